@@ -1,6 +1,4 @@
-// The start, a stand-in for the game's part: loads the mod, claims chunks and asks Blast about blocks.
-// Arguments in order: TYPE@chunkX,chunkZ claims that chunk for a new faction of that FactionType;
-// x,y,z prints whether a warhead breaks the block there.
+// The start, a stand-in for the game's part: loads the mod, claims chunks and asks Blast; see README.
 import ballistix.common.blast.util.Blast;
 import com.dradavia.shards_factions.FactionManager;
 import com.dradavia.shards_factions.FactionSavedData;
@@ -10,6 +8,7 @@ import java.util.Arrays;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.bus.api.BusBuilder;
@@ -25,8 +24,10 @@ public class Warhead {
             if (parts.length == 2) {
                 factions.claim(new ChunkPos(n[0], n[1]), factions.createFaction(FactionType.valueOf(parts[0])));
             } else {
-                boolean breaks = Blast.canBreakBlockState(level, new BlockState(), new BlockPos(n[0], n[1], n[2]), null);
-                System.out.println(arg + ": block " + (breaks ? "breaks" : "survives"));
+                BlockPos pos = new BlockPos(n[0], n[1], n[2]);
+                boolean breaks = Blast.canBreakBlockState(level, new BlockState(), pos, null);
+                boolean harmed = Blast.canHarmEntity(new Entity(level, pos));
+                System.out.println(arg + ": block " + (breaks ? "breaks" : "survives") + ", entity " + (harmed ? "harmed" : "spared"));
             }
         }
     }

@@ -32,6 +32,11 @@ public class Blast {
         return woven != null ? woven : worldIn instanceof ServerLevel;
     }
 
+    public static boolean canHarmEntity(Entity entity) {
+        Boolean woven = head("canHarmEntity", entity);
+        return woven != null ? woven : true;
+    }
+
     private static Boolean head(String target, Object... args) {
         CallbackInfoReturnable<Boolean> cir = new CallbackInfoReturnable<>(target, true);
         Object[] withCallback = Arrays.copyOf(args, args.length + 1);

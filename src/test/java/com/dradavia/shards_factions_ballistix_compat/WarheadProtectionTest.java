@@ -14,6 +14,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -28,14 +29,21 @@ class WarheadProtectionTest {
         return Blast.canBreakBlockState(level, new BlockState(), pos, null);
     }
 
+    private static boolean harms(Level level, BlockPos pos) {
+        return Blast.canHarmEntity(new Entity(level, pos));
+    }
+
     @Test
-    void onlyNonPlayerClaimsKeepBlocks() {
+    void onlyNonPlayerClaimsKeepBlocksAndSpareEntities() {
         factions.claim(new ChunkPos(-1, 1), factions.createFaction(FactionType.SYSTEM));
         factions.claim(new ChunkPos(0, 0), factions.createFaction(FactionType.PLAYER));
         assertFalse(breaks(level, new BlockPos(-1, 64, 17)));
         assertTrue(breaks(level, new BlockPos(0, 64, 17)));
         assertTrue(breaks(level, new BlockPos(-1, 64, 15)));
         assertTrue(breaks(level, new BlockPos(5, 64, 5)));
+        assertFalse(harms(level, new BlockPos(-1, 64, 17)));
+        assertTrue(harms(level, new BlockPos(0, 64, 17)));
+        assertTrue(harms(level, new BlockPos(5, 64, 5)));
     }
 
     @Test
@@ -50,6 +58,9 @@ class WarheadProtectionTest {
         assertTrue(breaks(new ServerLevel(null), new BlockPos(5, 64, 5)));
         assertFalse(breaks(new Level(), new BlockPos(5, 64, 5)));
         assertTrue(breaks(level, null));
+        assertTrue(harms(new ServerLevel(null), new BlockPos(5, 64, 5)));
+        assertTrue(harms(new Level(), new BlockPos(5, 64, 5)));
+        assertTrue(harms(level, null));
     }
 
     @Test

@@ -64,4 +64,17 @@ public class BlastMixin {
             }
         }
     }
+
+    /** Spares an entity standing in a chunk claimed by a non-PLAYER faction; otherwise Ballistix decides. */
+    @Inject(
+        method = "canHarmEntity",
+        at = @At("HEAD"),
+        cancellable = true,
+        remap = false
+    )
+    private static void shards_factions$gateClaimHarm(
+        Entity entity, CallbackInfoReturnable<Boolean> cir
+    ) {
+        if (ClaimBridge.shouldIgnoreEntity(entity)) cir.setReturnValue(false);
+    }
 }
