@@ -1,5 +1,5 @@
 // Stand-in for Ballistix's Blast (a host mod, not served). Mixin's runtime cannot run here, so each method
-// does what the woven code does at HEAD: for every [[mixins]] config named in META-INF/neoforge.mods.toml,
+// does what the woven code does at HEAD: once, for every [[mixins]] config named in META-INF/neoforge.mods.toml,
 // it calls each listed mixin class's method whose @Inject names it, with the arguments and a
 // CallbackInfoReturnable; if that was cancelled it returns its value, else it runs its own plain body.
 package ballistix.common.blast.util;
@@ -12,8 +12,10 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.core.BlockPos;
@@ -26,6 +28,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 public class Blast {
     private static final Pattern MIXINS = Pattern.compile("\\[\\[mixins]]\\s*config\\s*=\\s*\"([^\"]+)\"");
+    private static final List<Method> INJECTORS = injectors();
 
     public static boolean canBreakBlockState(Level worldIn, BlockState state, BlockPos pos, Entity blockBreaker) {
         Boolean woven = head("canBreakBlockState", worldIn, state, pos, blockBreaker);
@@ -42,6 +45,20 @@ public class Blast {
         Object[] withCallback = Arrays.copyOf(args, args.length + 1);
         withCallback[args.length] = cir;
         try {
+            for (Method method : INJECTORS) {
+                if (!Arrays.asList(method.getAnnotation(Inject.class).method()).contains(target)) continue;
+                method.invoke(null, withCallback);
+                if (cir.isCancelled()) return cir.getReturnValue();
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<Method> injectors() {
+        List<Method> injectors = new ArrayList<>();
+        try {
             ClassLoader loader = Blast.class.getClassLoader();
             for (URL toml : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
                 Matcher config = MIXINS.matcher(read(toml));
@@ -50,16 +67,14 @@ public class Blast {
                     for (JsonElement mixin : json.getAsJsonArray("mixins")) {
                         String name = json.get("package").getAsString() + "." + mixin.getAsString();
                         for (Method method : Class.forName(name).getDeclaredMethods()) {
-                            Inject inject = method.getAnnotation(Inject.class);
-                            if (inject == null || !Arrays.asList(inject.method()).contains(target)) continue;
+                            if (!method.isAnnotationPresent(Inject.class)) continue;
                             method.setAccessible(true);
-                            method.invoke(null, withCallback);
-                            if (cir.isCancelled()) return cir.getReturnValue();
+                            injectors.add(method);
                         }
                     }
                 }
             }
-            return null;
+            return injectors;
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
