@@ -1,7 +1,7 @@
 // Stand-in for Ballistix's Blast (a host mod, not served). Mixin's runtime cannot run here, so each method
 // does what the woven code does at HEAD: once, for every [[mixins]] config named in META-INF/neoforge.mods.toml,
-// it calls each listed mixin class's method whose @Inject names it, with the arguments and a
-// CallbackInfoReturnable; if that was cancelled it returns its value, else it runs its own plain body.
+// it calls each listed mixin class's method whose @Inject names it; if that was cancelled it returns
+// its value, else it runs its own plain body.
 package ballistix.common.blast.util;
 
 import com.google.gson.Gson;
@@ -32,7 +32,7 @@ public class Blast {
 
     public static boolean canBreakBlockState(Level worldIn, BlockState state, BlockPos pos, Entity blockBreaker) {
         Boolean woven = head("canBreakBlockState", worldIn, state, pos, blockBreaker);
-        return woven != null ? woven : worldIn instanceof ServerLevel;
+        return woven != null ? woven : worldIn instanceof ServerLevel && state.getDestroySpeed() >= 0;
     }
 
     public static boolean canHarmEntity(Entity entity) {

@@ -28,7 +28,7 @@ public final class ClaimBridge {
      * Verdict from the claim bridge:
      *
      * <ul>
-     *   <li>{@link #ALLOW_BREAK}: Mixin returns {@code true}, block is destroyed.</li>
+     *   <li>{@link #ALLOW_BREAK}: Mixin lets Ballistix's own checks decide.</li>
      *   <li>{@link #SYSTEM_PROTECTED}: Mixin returns {@code false}, block survives.</li>
      *   <li>{@link #DEFER}: Mixin falls through to Ballistix's own logic.
      *       Used when faction data is unavailable or the classifier threw.</li>

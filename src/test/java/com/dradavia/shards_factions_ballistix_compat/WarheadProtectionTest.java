@@ -41,6 +41,13 @@ class WarheadProtectionTest {
         assertTrue(breaks(level, new BlockPos(0, 64, 17)));
         assertTrue(breaks(level, new BlockPos(-1, 64, 15)));
         assertTrue(breaks(level, new BlockPos(5, 64, 5)));
+        BlockState bedrock = new BlockState() {
+            @Override
+            public float getDestroySpeed() {
+                return -1;
+            }
+        };
+        assertFalse(Blast.canBreakBlockState(level, bedrock, new BlockPos(5, 64, 5), null));
         assertFalse(harms(level, new BlockPos(-1, 64, 17)));
         assertTrue(harms(level, new BlockPos(0, 64, 17)));
         assertTrue(harms(level, new BlockPos(5, 64, 5)));

@@ -55,9 +55,9 @@ public class BlastMixin {
         ClaimBridge.BreakVerdict verdict = ClaimBridge.classify(serverLevel, pos);
         switch (verdict) {
             case SYSTEM_PROTECTED -> cir.setReturnValue(false);
-            // setReturnValue cancels the original method, so ALLOW_BREAK also skips every
-            // Ballistix check in canBreakBlockState.
-            case ALLOW_BREAK -> cir.setReturnValue(true);
+            // Left unset, so Ballistix's own checks still keep unbreakable blocks.
+            case ALLOW_BREAK -> {
+            }
             // cir is left unset, so the original body runs unchanged.
             case DEFER -> {
                 // Fall through to Ballistix's own canBreakBlockState body.
